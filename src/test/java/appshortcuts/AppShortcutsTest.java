@@ -70,8 +70,9 @@ public class AppShortcutsTest {
 	}
 
 	private static void holds(final String id) {
-		assertEquals(id, shortcuts().get(0).getId());
-		assertEquals(1, shortcuts().size());
+		final List<ShortcutInfo> list = shortcuts();
+		assertEquals(1, list.size());
+		assertEquals(id, list.get(0).getId());
 	}
 
 	@Test
