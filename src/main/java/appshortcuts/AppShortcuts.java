@@ -52,12 +52,11 @@ public final class AppShortcuts {
 		LuaTable shortcutsArray = (LuaTable)args[0];
 		final ShortcutManager s = (ShortcutManager) ctx.getSystemService(ctx.SHORTCUT_SERVICE);
 		list = getShortCutsList(shortcutsArray);
-		// An empty list leaves the existing dynamic shortcuts in place and returns false. Removal
-		// happens only after every entry has been built, so an error thrown while building changes
-		// nothing.
+		// An empty list leaves the existing dynamic shortcuts in place and returns false. They are
+		// replaced in one call, only after every entry has been built, so an error thrown while
+		// building or adding changes nothing.
 		if (list.size() > 0) {
-			s.removeAllDynamicShortcuts();
-			ret = s.addDynamicShortcuts(list);
+			ret = s.setDynamicShortcuts(list);
 		}
 		return ret;
 	}
@@ -160,13 +159,13 @@ public final class AppShortcuts {
 						Set set = null;
 						LuaTable infotable = (LuaTable) shortCutLuaTable
 								.getTable("info");
-						Hashtable<String, String> map = infotable.map;
+						Hashtable<String, Object> map = infotable.map;
 						set = map.keySet();
 
 						// Info entries are added after "id", so an info key named "id" replaces
 						// that extra.
 						for (String key : (Iterable<String>) set) {
-							shortcutIntent.putExtra(key, (String) map.get(key));
+							shortcutIntent.putExtra(key, String.valueOf(map.get(key)));
 						}
 					}
 				}

@@ -79,7 +79,7 @@ public class AppShortcutsTest {
 	public void replacesDynamicShortcuts() {
 		final Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
 		assertTrue(add(entry("id", "fav", "title", "Fav", "subtitle", "Favourites", "rank", 2.7,
-				"disableMessage", "Off", "icon", new IconBitmap(bitmap), "info", entry("k", "v")),
+				"disableMessage", "Off", "icon", new IconBitmap(bitmap), "info", entry("k", "v", "n", 5.0, "b", true)),
 				entry("id", "star", "title", "Star", "subtitle", "", "icon", "android:star_on")));
 		final List<ShortcutInfo> list = shortcuts();
 		assertEquals(2, list.size());
@@ -93,6 +93,8 @@ public class AppShortcutsTest {
 		assertEquals(KonyMain.class.getName(), intent.getComponent().getClassName());
 		assertEquals("fav", intent.getStringExtra("id"));
 		assertEquals("v", intent.getStringExtra("k"));
+		assertEquals("5.0", intent.getStringExtra("n"));
+		assertEquals("true", intent.getStringExtra("b"));
 		assertTrue(bitmap.sameAs(fav.getIcon().getBitmap()));
 		assertEquals("star", star.getId());
 		assertEquals("Star", star.getLongLabel());
