@@ -50,13 +50,13 @@ public final class AppShortcuts {
 			throw new LuaError(100, "Error", "Invalid argument");
 		ArrayList<ShortcutInfo> list = null;
 		LuaTable shortcutsArray = (LuaTable)args[0];
-		final ShortcutManager s = (ShortcutManager) ctx.getSystemService(ctx.SHORTCUT_SERVICE);
+		final ShortcutManager shortcutManager = (ShortcutManager) ctx.getSystemService(Context.SHORTCUT_SERVICE);
 		list = getShortCutsList(shortcutsArray);
 		// An empty list leaves the existing dynamic shortcuts in place and returns false. They are
 		// replaced in one call, only after every entry has been built, so an error thrown while
 		// building or adding changes nothing.
 		if (list.size() > 0) {
-			ret = s.setDynamicShortcuts(list);
+			ret = shortcutManager.setDynamicShortcuts(list);
 		}
 		return ret;
 	}
@@ -66,17 +66,17 @@ public final class AppShortcuts {
 		Icon icon = null;
 		Context ctx = KonyApplication.getAppContext();
 		Object value = null;
-		Vector v2 = shortCutsLuaTable.list;
+		Vector entries = shortCutsLuaTable.list;
 		Object[] keysArr = null;
 		final ArrayList<String> mandatoryProperties = new ArrayList<String>(
 				Arrays.asList("title", "subtitle", "id"));
 		for (int i = 0; i < shortCutsLuaTable.size(); i++) {
-			value = v2.get(i);
+			value = entries.get(i);
 			// Entries that are not tables are skipped without an error.
 			if (value == null || !(value instanceof LuaTable))
 				;
 			else {
-				final LuaTable shortCutLuaTable = (LuaTable) v2.get(i);
+				final LuaTable shortCutLuaTable = (LuaTable) value;
 				Double rank = 0D;
 				// only the number of keys is checked, not their names
 				keysArr = (Object[]) shortCutLuaTable.getKeys();
