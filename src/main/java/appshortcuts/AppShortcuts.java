@@ -18,7 +18,6 @@ import com.konylabs.vm.LuaTable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
-import java.util.Set;
 import java.util.Vector;
 
 public final class AppShortcuts {
@@ -156,22 +155,19 @@ public final class AppShortcuts {
 				value = shortCutLuaTable.getTable("info");
 				if (value != null && value != LuaNil.nil) {
 					if (value instanceof LuaTable) {
-						Set set = null;
 						LuaTable infotable = (LuaTable) shortCutLuaTable
 								.getTable("info");
 						Hashtable<String, Object> map = infotable.map;
-						set = map.keySet();
 
 						// Info entries are added after "id", so an info key named "id" replaces
 						// that extra.
-						for (String key : (Iterable<String>) set) {
+						for (String key : map.keySet()) {
 							shortcutIntent.putExtra(key, String.valueOf(map.get(key)));
 						}
 					}
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-					ShortcutInfo.Builder builder = new ShortcutInfo.Builder(ctx, ""
-							+ id);
+					ShortcutInfo.Builder builder = new ShortcutInfo.Builder(ctx, id);
 					builder.setShortLabel(title);
 					builder.setLongLabel(subtitle);
 					if (icon != null)
